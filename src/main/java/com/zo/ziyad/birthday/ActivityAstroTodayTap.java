@@ -187,6 +187,7 @@ server_notify = strNotify;
                     }
                 }
             }
+        }
 
         // getName must run before the tab titles are built, because they all read the astro field
         // it sets. A null strAstro makes the string switch throw a NullPointerException.
@@ -273,7 +274,6 @@ server_notify = strNotify;
         AdView adView = (AdView) this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-    }
     }
 class ShowAds extends TimerTask {
 

@@ -278,7 +278,7 @@ public class MainActivity<publuc> extends AppCompatActivity
                 new Runnable() {
                     @Override
                     public void run() {
-
+                        getCurrentVersion();
                     }
                 }, VERSION_TIME_OUT);
         // versionCode is fixed at 1 here, and that is the value Uplode_ID sends.

@@ -608,11 +608,11 @@ country_code = new String[country_array.length];
         if (checkNet() == false) {Toast.makeText(this,net_msg,Toast.LENGTH_LONG).show(); return;}
         if(validate_input()==false) return;
 
-        // loc is the value of the selected region option. Its first four characters hold latitude
+        // loc is the value of the selected region option. Its first five characters hold latitude
         // and everything from index 5 on holds longitude, with the hemisphere letter splitting
         // degrees from minutes. loc must be at least 5 characters long.
         int sizee = loc.length();
-        String lat01 =  loc.substring(0,4);
+        String lat01 =  loc.substring(0,5);
         String lon01 =  loc.substring(5,sizee);
 
         String lat_degree = null;

@@ -75,7 +75,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         relativeLayout = findViewById(R.id.activity_splash);
-        new CheckServer().execute();
 
         // The background index and the text size are stored as strings. On first launch the
         // FragmentSingleton defaults are written back, so later launches read the same values.
@@ -155,6 +154,7 @@ public class SplashActivity extends AppCompatActivity {
         textView =  findViewById(R.id.text);
 
         server_link=  VarSingleton.getInstance(this).getServer1() ;
+        new CheckServer().execute();
 
         // Handler provides the mechanism for requesting that some code to be executed
         // at some point in the future.

@@ -274,8 +274,8 @@ public class TabFragment1 extends Fragment {
                 else {
                     String [] arraydata3 = arraydata[1].split( "صحيا:" );
                     if (arraydata3.length > 1){
-                        emotionalText = "عاطفيا:"+arraydata2[0];
-                        spiritualText = "صحيا:"+arraydata2[1];
+                        emotionalText = "عاطفيا:"+arraydata3[0];
+                        spiritualText = "صحيا:"+arraydata3[1];
                         return introText+"\n"+emotionalText+"\n"+spiritualText+"\n";
 
                     }

@@ -153,11 +153,10 @@ public class UpAstro extends AppCompatActivity {
             }
 
 
-            // This reduces the sum to 0..11. A sum that divides evenly by 12 gives 0 and shows the
-            // error text.
-            numResult = numResult % 12;
-
-            // المجموع القابل للقسمة على 12 يعرض رسالة الخطأ
+            // This folds the sum into 1..12; only a name whose letters add nothing stays 0 and
+            // shows the error text.
+            if (numResult > 0)
+                numResult = (numResult - 1) % 12 + 1;
 
             if (numResult == 0) {
                 str1 = "للاسف لم تقم بادخال اسمك او ادخلته ولكن ليس باللغة العربية.  عليك ادخال اسمك كي ترى ما يمثله";

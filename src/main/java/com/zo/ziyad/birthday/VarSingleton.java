@@ -27,11 +27,7 @@ public class VarSingleton {
      */
     private String Server ="";
     private String Server1 ="https://primary.example";
-    /**
-     * Ends with a slash while the endpoint paths begin with one, so joining this host directly to
-     * a path yields a double slash; the primary host has no trailing slash.
-     */
-    public String Server2 ="https://secondary.example/";
+    public String Server2 ="https://secondary.example";
     /**
      * Endpoint paths are relative and start with a slash, so they must be appended to a host that
      * has no trailing slash.

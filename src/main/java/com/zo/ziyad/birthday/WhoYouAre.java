@@ -131,11 +131,9 @@ public class WhoYouAre extends AppCompatActivity {
                 }
 
             }
-            // Folds large totals into 1..54. For example, 60 % 54 = 6 and 55 % 54 = 1. A total
-            // that is an exact multiple of 54, such as 108, folds to 0 and gets the "no name
-            // entered" text.
+            // Folds large totals into 1..54. For example, 60 gives 6, 55 gives 1 and 108 gives 54.
             if (numResult >= 55)
-                numResult %= 54;
+                numResult = (numResult - 1) % 54 + 1;
 
             // The message shows the number before the remapping below, so the user sees the folded
             // total, not the number whose description is picked.
