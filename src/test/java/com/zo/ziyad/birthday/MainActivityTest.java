@@ -1,0 +1,62 @@
+package com.zo.ziyad.birthday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.RadioButton;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void calculatorChoicesAreSavedAndRestoredBySplash() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.menu1_calculator, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Button) dialog.findViewById(R.id.button5)).performClick();
+        ((RadioButton) dialog.findViewById(R.id.radioButton2)).performClick();
+
+        SharedPreferences prefs = main.getSharedPreferences(SplashActivity.MY_PREFS_NAME_BACKGROUND, Context.MODE_PRIVATE);
+        assertEquals("5", prefs.getString("backgroundcolor", null));
+        assertEquals("larg", prefs.getString("textsize", null));
+
+        // a new launch starts from the defaults until the splash reads the saved choice back
+        FragmentSingleton.getInstance(main).setDrawable(10);
+        FragmentSingleton.getInstance(main).setText_size("normal");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(5, FragmentSingleton.getInstance(RuntimeEnvironment.getApplication()).getDrawable());
+        assertEquals("larg", FragmentSingleton.getInstance(RuntimeEnvironment.getApplication()).getText_size());
+    }
+
+    @Test
+    public void backPressAsksBeforeQuittingAndNoStays() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.dialogButtonOK) instanceof Button);
+
+        dialog.findViewById(R.id.dialogButtonNo).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+    }
+}
