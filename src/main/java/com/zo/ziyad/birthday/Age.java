@@ -25,22 +25,6 @@ public class Age extends AppCompatActivity {
     TextView txtAge;
     Calendar calender = Calendar.getInstance();
 
-    // Backgrounds chosen by the 1-based index stored in FragmentSingleton
-    static final int[] THE_LAYOUTS = new int[]{
-            R.drawable.gradient_1,
-            R.drawable.gradient_2,
-            R.drawable.gradient_3,
-            R.drawable.gradient_4,
-            R.drawable.b5,
-            R.drawable.gradient_6,
-            R.drawable.gradient_7,
-            R.drawable.gradient_8,
-            R.drawable.gradient_9,
-            R.drawable.gradient_10,
-            R.drawable.gradient_11,
-            R.drawable.gradient_12
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +37,7 @@ public class Age extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         int arrayIndex = FragmentSingleton.getInstance(this).getDrawable();
-        relativeLayout.setBackground(getResources().getDrawable(THE_LAYOUTS[arrayIndex - 1]));
+        relativeLayout.setBackground(getResources().getDrawable(MainActivity.THE_LAYOUTS[arrayIndex - 1]));
 
         // In an Arabic locale the layout is forced left-to-right so it is not mirrored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
