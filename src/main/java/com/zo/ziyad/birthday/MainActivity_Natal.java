@@ -1302,6 +1302,7 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
                 // spinner is disabled while the placeholder is chosen.
                 if (!selected.equals("please select the country")) {
                     spinner2.setAdapter(adapter);
+                    spinner2.setEnabled(true);
                 } else {
                     spinner2.setAdapter(null);
                     spinner2.setEnabled(false);
