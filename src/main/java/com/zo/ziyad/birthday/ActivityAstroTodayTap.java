@@ -397,14 +397,13 @@ class ShowAds extends TimerTask {
         String app_link = VarSingleton.getInstance(ActivityAstroTodayTap.this).getAppLink();
         String app_link2 = VarSingleton.getInstance(ActivityAstroTodayTap.this).getAppLink_apple();
         String app_link3 = VarSingleton.getInstance(ActivityAstroTodayTap.this).getAppLink_apple_chart();
-        // The text sent is only the store links in shareBody2; shareBody, built in share(), is not
-        // attached to this intent.
+        // The text sent is shareBody, built in share(), followed by the store links.
         String shareBody2 = "\n"+"رابط تحميل التطبيق على متجر الاندرويد هو:\n" + app_link ;
         shareBody2 += "\n\n"+"رابط تحميل التطبيق على متجر الابل هو:\n" + app_link2 ;
         shareBody2 += "\n\n"+"رابط تحميل تطبيق الخارطة الفلكية على متجر الابل هو:\n" + app_link3 ;
         String shareSub = "Subject Here";
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody2);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + shareBody2);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
     }
