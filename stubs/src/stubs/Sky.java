@@ -274,15 +274,14 @@ public class Sky {
     }
 
     /**
-     * gmt is year, month, day, hour, minute, second; MainActivity_Natal writes the hour as a
-     * decimal ("8.0", "6.5") unless the offset crosses midnight, where it is two digits.
+     * gmt is the UTC birth time as yyyyMMddHHmmss, the form MainActivity_Natal sends.
      */
     private static Long readGmt(String gmt) {
         if (gmt == null) return null;
-        Matcher m = Pattern.compile("(\\d{4})(\\d{2})(\\d{2})(\\d{1,2}(?:\\.\\d+)?)(\\d{2})(\\d{2})").matcher(gmt.trim());
+        Matcher m = Pattern.compile("(\\d{4})(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})").matcher(gmt.trim());
         if (!m.matches()) return null;
         int month = Integer.parseInt(m.group(2)), day = Integer.parseInt(m.group(3));
-        double hour = Double.parseDouble(m.group(4));
+        int hour = Integer.parseInt(m.group(4));
         int min = Integer.parseInt(m.group(5)), sec = Integer.parseInt(m.group(6));
         if (month < 1 || month > 12 || day < 1 || hour >= 24 || min > 59 || sec > 59) return null;
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -290,7 +289,7 @@ public class Sky {
         cal.set(Integer.parseInt(m.group(1)), month - 1, 1);
         if (day > cal.getActualMaximum(Calendar.DAY_OF_MONTH)) return null;
         cal.set(Calendar.DAY_OF_MONTH, day);
-        cal.add(Calendar.MINUTE, (int) Math.round(hour * 60) + min);
+        cal.add(Calendar.MINUTE, hour * 60 + min);
         cal.add(Calendar.SECOND, sec);
         return cal.getTimeInMillis();
     }

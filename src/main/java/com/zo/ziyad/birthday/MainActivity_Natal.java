@@ -838,12 +838,11 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
 
         }
 
-        Double time_add = offset ;
-        // The calendar is used only when the shift crosses midnight, where day, month or year may
-        // change. For example, 01:00 with offset -3 gives -2, which is below 0, so the time moves
-        // back to 22:00 on the previous day. Seconds and milliseconds come from the current clock
-        // and are not reset.
-        if (((time_add+ H) >23) || ((time_add+ H) <0 )) {
+        // The calendar shifts the local time by the offset, so day, month or year change with it
+        // when the shift crosses midnight. For example, 01:00 with offset -3 moves back to 22:00
+        // on the previous day. Seconds and milliseconds come from the current clock and are not
+        // reset.
+        {
 
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(sD));
@@ -882,10 +881,9 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
 
 
         }
-        else     ghour = String.valueOf(time_add + H );
 
 
-        // gmonth is padded by length because the non-shifted path already holds the padded mmonth.
+        // gmonth comes from the calendar unpadded, so it is padded to two digits like the rest.
         if (gmonth.length() < 2) gmonth = "0" + gmonth;
         if (Integer.parseInt(gday) < 10) gday = "0" + gday;
 

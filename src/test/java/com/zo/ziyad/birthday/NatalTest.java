@@ -198,6 +198,13 @@ public class NatalTest {
         assertEquals("19950101021500", request.getQueryParameter("time"));
         assertEquals("m", request.getQueryParameter("sex"));
         assertEquals("Salmaxxx01-01-1995  02:15xxxOmanxxxMuttrah", toChart.getStringExtra("head"));
+
+        // 07:45 local stays within the day: 03:45 UTC, in the same 14-digit form
+        fillPerson(natal, "Salma", 3, 9, 1988, 7, 45);
+        clickChart(natal);
+        request = Uri.parse(shadowOf(natal).getNextStartedActivity().getStringExtra("data"));
+        assertEquals("19880903034500", request.getQueryParameter("gmt"));
+        assertEquals("19880903074500", request.getQueryParameter("time"));
     }
 
     @Test
