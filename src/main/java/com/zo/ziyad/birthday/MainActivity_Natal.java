@@ -811,12 +811,7 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
         if ( sony.contains("+"))
             offset = (sibY + sisM)*(-1);
 
-        gyear = String.valueOf(Y);
         // mmonth is already zero-padded by getMonth, so getDates must run before this method.
-        gmonth = mmonth;
-        gday = String.valueOf(D);
-        ghour = String.valueOf(H);
-        gmin = String.valueOf(M);
 
 
         // Strict parsing rejects impossible dates such as 31-02-1990 instead of rolling them over
@@ -845,11 +840,11 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
         {
 
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(sD));
+            cal.set(Calendar.DAY_OF_MONTH, D);
             cal.set(Calendar.MONTH, Integer.parseInt(mmonth)-1);
-            cal.set(Calendar.YEAR,Integer.parseInt( sY));
+            cal.set(Calendar.YEAR, Y);
             cal.set(Calendar.HOUR_OF_DAY, H);
-            cal.set(Calendar.MINUTE, Integer.parseInt( sMin));
+            cal.set(Calendar.MINUTE, M);
             Date currentTime = cal.getTime();
 
 
