@@ -20,6 +20,7 @@ import java.util.TimerTask;
 public class ActivityWieght extends AppCompatActivity {
 
     int REPEAT = 100; // time in milliseconds between successive task executions.
+    Timer timer;
     boolean shown = false;
     private boolean isFemale = false, isMale = false;
     private Button btnCalculateWieght;
@@ -53,9 +54,8 @@ public class ActivityWieght extends AppCompatActivity {
         Log.d("show_add", SHOW_ADD);
 
         if (SHOW_ADD.equals("YES")) {
-            Timer timer = new Timer();
-            // Timer thread runs every REPEAT ms from 10 ms on and is never cancelled here, so it
-            // keeps firing after the activity finishes.
+            timer = new Timer();
+            // Timer thread runs every REPEAT ms from 10 ms on until onDestroy cancels it.
             timer.schedule(new ShowAds(), 10, REPEAT);
         }
 
@@ -244,6 +244,13 @@ public class ActivityWieght extends AppCompatActivity {
         txtWieghtDetail.setText(strToSend);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+    }
 
     class ShowAds extends TimerTask {
         public void run() {

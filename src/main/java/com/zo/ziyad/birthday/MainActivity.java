@@ -135,6 +135,7 @@ public class MainActivity<publuc> extends AppCompatActivity
     Context context = this;
     boolean isChecking = false;
     int counter_timer = 0;
+    Timer timer;
     Boolean net = false;
     String msg = "للحصول على تحديث يومي يجب ان يكون جهازك متصل بالانترنت";
     String msg1 = "";
@@ -227,7 +228,8 @@ public class MainActivity<publuc> extends AppCompatActivity
         this.relativeLayout.setBackground(getResources().getDrawable(id_theme));
         headerLayout.setBackground(getResources().getDrawable(id_theme));
         // blinking button
-        new Timer().schedule(new Blinking(), 10, 500);
+        timer = new Timer();
+        timer.schedule(new Blinking(), 10, 500);
         show_ads = VarSingleton.getInstance(this).getSHOW_ADD();
         Log.d("WWWWWWWW =", show_ads);
 
@@ -2350,6 +2352,7 @@ public class MainActivity<publuc> extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     /**

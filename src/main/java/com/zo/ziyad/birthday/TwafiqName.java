@@ -33,6 +33,7 @@ TextView txtName1,txtName2;
 TextView txtTitle;
 
 int REPEAT = 100;
+Timer timer;
 boolean shown =false;
 
 private Handler progressBarHandler=new Handler();
@@ -79,9 +80,11 @@ Boolean pass = false;
         if (show_add.equals("YES")){Log.d("ADS_Status ", "ADS_Requested");
             Log.d("ADS_Status ", "ACTIVITY STARTED");}
         Log.d("show_add", show_add);
-        // Starts 10 ms after launch and repeats every REPEAT (100) ms until the process ends.
-        if (show_add.equals("YES"))
-            new Timer().schedule(new ShowAds(), 10, REPEAT);
+        // Starts 10 ms after launch and repeats every REPEAT (100) ms until onDestroy cancels it.
+        if (show_add.equals("YES")) {
+            timer = new Timer();
+            timer.schedule(new ShowAds(), 10, REPEAT);
+        }
 
         pb = (ProgressBar)findViewById(R.id.pb);
         tv = (TextView)findViewById(R.id.tv);
@@ -255,6 +258,13 @@ Boolean pass = false;
                 }
             }).start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
     class ShowAds extends TimerTask {

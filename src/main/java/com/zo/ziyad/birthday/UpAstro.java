@@ -25,6 +25,7 @@ public class UpAstro extends AppCompatActivity {
     EditText editName;
     EditText editMother;
     int REPEAT = 100;
+    Timer timer;
     boolean shown = false;
     int numResult = 0;
     Boolean pass = false;
@@ -88,9 +89,9 @@ public class UpAstro extends AppCompatActivity {
             //***************//
 
             int delay = 10; // delay in milliseconds
-            Timer timer = new Timer();
-            // After 10 ms, ShowAds runs every REPEAT (100) ms on the timer's own thread until the
-            // Timer is cancelled.
+            timer = new Timer();
+            // After 10 ms, ShowAds runs every REPEAT (100) ms on the timer's own thread until
+            // onDestroy cancels the Timer.
             timer.schedule(new ShowAds(), delay, REPEAT);
         }
 
@@ -335,6 +336,13 @@ public class UpAstro extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+    }
 
     //**************************************************//
     class ShowAds extends TimerTask {

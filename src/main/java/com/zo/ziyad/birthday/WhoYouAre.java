@@ -31,6 +31,7 @@ public class WhoYouAre extends AppCompatActivity {
     String sub1, sub2, sub3, sub4, sub5, sub6, sub7, sub8, sub9, sub10, sub11, sub12, sub13;
 
     int REPEAT = 100;
+    Timer timer;
     boolean shown = false;
 
     Calendar calender = Calendar.getInstance();
@@ -74,8 +75,10 @@ public class WhoYouAre extends AppCompatActivity {
         Log.d("show_add", show_add);
         // Starts a repeating task after 10 ms and then every REPEAT (100) ms. The task only posts
         // an empty Runnable to the UI thread.
-        if (show_add.equals("YES"))
-            new Timer().schedule(new ShowAds(), 10, REPEAT);
+        if (show_add.equals("YES")) {
+            timer = new Timer();
+            timer.schedule(new ShowAds(), 10, REPEAT);
+        }
         editName = (EditText) findViewById(R.id.editName);
         editMother = (EditText) findViewById(R.id.editMother);
         // Disables long-press, which also blocks the copy/paste menu, so text can only be typed.
@@ -481,6 +484,13 @@ public class WhoYouAre extends AppCompatActivity {
             }
         }
         return num;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
     class ShowAds extends TimerTask {

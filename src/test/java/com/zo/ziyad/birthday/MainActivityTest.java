@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,11 +15,16 @@ import android.widget.RadioButton;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,34 @@ public class MainActivityTest {
         dialog.findViewById(R.id.dialogButtonNo).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    // the ad timer of a tool screen ends with the screen
+    @Test
+    public void toolScreensStopTheirAdTimerWhenClosed() throws InterruptedException {
+        VarSingleton.getInstance(null).setSHOW_ADD("YES");
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityWieght.class, TwafiqName.class,
+                WhoYouAre.class, UpAstro.class)) {
+            Set<Thread> before = timerThreads();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Set<Thread> started = timerThreads();
+            started.removeAll(before);
+            assertEquals(screen.getName(), 1, started.size());
+            controller.pause().stop().destroy();
+            for (Thread timer : started) {
+                timer.join(2000);
+                assertFalse(screen.getName(), timer.isAlive());
+            }
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 }
