@@ -90,11 +90,13 @@ public class ActivityWieght extends AppCompatActivity {
         if (!ed_text.equals("") && !ed_text1.equals("")) {
 
 
+            weight = 0;
+            height = 0;
             try {
-                // On a parse failure weight and height keep their values from the previous run
-                // (0.0 on the first), and the range checks below then judge those stale numbers.
-                weight = Double.parseDouble(String.valueOf(editW.getText()));
+                // A number that fails to parse stays 0, so the range check of its own field below
+                // rejects it; height is read first because it is checked first.
                 height = Double.parseDouble(String.valueOf(editH.getText()));
+                weight = Double.parseDouble(String.valueOf(editW.getText()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

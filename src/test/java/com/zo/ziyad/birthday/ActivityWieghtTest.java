@@ -60,5 +60,13 @@ public class ActivityWieghtTest {
         assertEquals("لطفا غير الوزن القيمة غير مقبولة", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(activity, R.id.editW));
         assertEquals("", text(activity, R.id.txtWieghtDetail));
+
+        // a weight that is no number, after a calculation, is judged by itself and not by the last one
+        enter(activity, "180", "80");
+        activity.findViewById(R.id.imageM).performClick();
+        enter(activity, "180", ".");
+        assertEquals("لطفا غير الوزن القيمة غير مقبولة", ShadowToast.getTextOfLatestToast());
+        assertEquals("180", text(activity, R.id.editH));
+        assertEquals("", text(activity, R.id.txtWieghtDetail));
     }
 }
