@@ -41,6 +41,7 @@ int vlauepb = 0;
 int numResult = 0;
 Boolean pass = false;
     private int progressBarStatus = 0;
+    private volatile Thread progressThread;
     private long fileSize = 0;
     /**
      * Parallel to intArray: the letter at index j scores intArray[j], so both arrays must keep the
@@ -107,6 +108,7 @@ Boolean pass = false;
      */
     public void Calculate(View view) {
         hideSoftKeyBoard();
+        progressThread = null;
         progressBarStatus = 0;
         tv.setText(progressBarStatus + "%");
         pb.setProgress(progressBarStatus);
@@ -224,15 +226,15 @@ Boolean pass = false;
     /**
      * Counts up on a worker thread, one percent every 20 ms, so a target of 90 takes about 1.8 s.
      * Views may only be changed on the main thread, so every update goes through
-     * progressBarHandler.
+     * progressBarHandler. A newer run takes over progressThread, and the older worker then stops.
      */
     private void showPB (int vlauepb){
         progressBarStatus = 0;
-        txtResult.setText("0%");
-            new Thread(new Runnable() {
+        tv.setText("0%");
+            progressThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (progressBarStatus < vlauepb)  {
+                    while (progressBarStatus < vlauepb && progressThread == Thread.currentThread())  {
 
                         progressBarStatus += 1;
                         try {
@@ -256,7 +258,8 @@ Boolean pass = false;
                     }
 
                 }
-            }).start();
+            });
+            progressThread.start();
 
     }
 

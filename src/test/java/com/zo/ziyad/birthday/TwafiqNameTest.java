@@ -22,6 +22,11 @@ public class TwafiqNameTest {
 
     private TwafiqName enterNames(String name, String other) {
         TwafiqName activity = Robolectric.buildActivity(TwafiqName.class).setup().get();
+        calculate(activity, name, other);
+        return activity;
+    }
+
+    private static void calculate(TwafiqName activity, String name, String other) {
         ((EditText) activity.findViewById(R.id.editName)).setText(name);
         ((EditText) activity.findViewById(R.id.editMother)).setText(other);
 
@@ -30,7 +35,6 @@ public class TwafiqNameTest {
         assertEquals(1, found.size());
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     @Test
@@ -51,6 +55,22 @@ public class TwafiqNameTest {
         assertEquals("هو بيت الغرس والسعد", txtResult.getText().toString());
         assertEquals(80, pb.getProgress());
         assertEquals("80%", tv.getText().toString());
+    }
+
+    // calculating again while the bar runs: the bar ends at the new verdict's value
+    @Test
+    public void secondCalculationTakesOverTheRunningBar() throws InterruptedException {
+        TwafiqName activity = enterNames("عبد الله", "مريم");
+        // علي = 110, هدى = 5+4+1 = 10; (110 + 10 + 7) % 9 = 1: weak, bar 20
+        calculate(activity, "علي", "هدى");
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(" ضعيف ولا خير فيه ", ((TextView) activity.findViewById(R.id.txtResult)).getText().toString());
+        assertEquals(20, ((ProgressBar) activity.findViewById(R.id.pb)).getProgress());
+        assertEquals("20%", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
     }
 
     @Test
