@@ -57,6 +57,8 @@ public class StubServer {
     public static volatile String storeVersion = COMMON.getProperty("store.version");
     /** A host that answers 503 to every request (null: none). */
     public static volatile String downHost;
+    /** A path that answers 503 on every host (null: none). */
+    public static volatile String downPath;
     /** The install ids posted to set_id. */
     public static final Set<String> ids = ConcurrentHashMap.newKeySet();
 
@@ -113,7 +115,7 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
             Map<String, String> form = parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-            if (host.equals(downHost)) {
+            if (host.equals(downHost) || path.equals(downPath)) {
                 ex.sendResponseHeaders(503, -1);
                 return;
             }

@@ -2052,13 +2052,9 @@ public class MainActivity<publuc> extends AppCompatActivity
                     getImageAd();
                     Log.d("my_ads", "text_ads is loaded");
                 } catch (JSONException e) {
+                    // Only the in-house ad is missing: the horoscope chain goes on and its ad
+                    // dialog still opens the result screen.
                     pb.setVisibility(View.INVISIBLE);
-
-                    intentAstroToday.putExtra("detail", "خلل في الاتصال بالسيرفر. يرجى التاكد من اتصالك بالانترنت والمحاولة مرة ثانية ");
-                    if (checkNet()) {
-                        startActivity(intentAstroToday);
-                    }
-
                 }
             }
 
@@ -2265,8 +2261,9 @@ public class MainActivity<publuc> extends AppCompatActivity
         TextView email = (TextView) openDialog.findViewById(R.id.txtEmail);
         ImageView imageClose = (ImageView) openDialog.findViewById(R.id.imageClose);
         ImageView imgAds = (ImageView) openDialog.findViewById(R.id.imgAds);
-        // In ad_4_all mode the layout's default content stays, and both the close icon and the
-        // button lead on to the result screen instead of the ad link.
+        // In ad_4_all mode the layout's default content stays, and the close icon, the image and
+        // the button lead on to the result screen with no ad link. Otherwise the image and the
+        // button open the pending screen and then the ad link above it.
         if (ad_4_all) {
 
 
@@ -2308,10 +2305,13 @@ public class MainActivity<publuc> extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 if (ad_4_all) {
-                    // do nothing
+                    if (checkNet()) {
+                        startActivity(intent_ads);
+                    }
                 } else {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(txtLink_ad));
                     if (checkNet()) {
+                        startActivity(intent_ads);
                         startActivity(browserIntent);
                     }
                 }
@@ -2328,6 +2328,7 @@ public class MainActivity<publuc> extends AppCompatActivity
                 } else {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(txtLink_ad));
                     if (checkNet()) {
+                        startActivity(intent_ads);
                         startActivity(browserIntent);
                     }
                 }

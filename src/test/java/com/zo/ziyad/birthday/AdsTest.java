@@ -53,6 +53,7 @@ public class AdsTest {
     @After
     public void tearDown() {
         StubServer.adsMode = 1;
+        StubServer.downPath = null;
         StubServer.stop();
     }
 
@@ -79,6 +80,42 @@ public class AdsTest {
 
         assertFalse(ad.isShowing());
         assertOpensLeo();
+    }
+
+    @Test
+    public void modeTwoAdImageOpensTheScreenAndTheAdLinkAboveIt() throws Exception {
+        StubServer.adsMode = 2;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        tapLeo();
+
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ad.findViewById(R.id.imgAds).performClick();
+
+        assertFalse(ad.isShowing());
+        // the latest started first
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.astro-app.example/", link.getDataString());
+        assertOpensLeo();
+    }
+
+    // the failed ad text leaves the reading as it is and the ad dialog opens it, once
+    @Test
+    public void modeTwoWithoutItsAdTextOpensTheReadingOnceFromTheAd() throws Exception {
+        StubServer.adsMode = 2;
+        StubServer.downPath = "/ads/ads_text.php";
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        tapLeo();
+
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ad.findViewById(R.id.imageClose).performClick();
+
+        String detail = shadowOf(main).peekNextStartedActivity().getStringExtra("detail");
+        assertTrue(detail, detail.contains("صحياً:"));
+        assertOpensLeo();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
