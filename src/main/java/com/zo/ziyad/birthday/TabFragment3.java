@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
  */
 public class TabFragment3 extends Fragment {
 
-    String astro,astroNo,strGeneral,strDetail,
+    String astro,astroNo = "",strGeneral,strDetail,
             y2017,strName,strNotify,strZone,strDate;
 
     ImageView image;
@@ -172,8 +172,8 @@ public class TabFragment3 extends Fragment {
             case "pisces" :
                 astroNo="12";
                 break;
-            // An unmatched name leaves astroNo as it was, which is null on the first call.
-            // loadImage then switches on that null and throws.
+            // An unmatched name leaves astroNo as it was, "" on the first call, which loadImage
+            // passes over.
             default:
                 break;
         }
@@ -185,8 +185,8 @@ public class TabFragment3 extends Fragment {
 
 
     /**
-     * The parameter is expected to be the numeric string set in checkAstroImage. A null value
-     * throws NullPointerException at the switch.
+     * The parameter is expected to be the numeric string set in checkAstroImage, or "" for an
+     * unknown sign.
      */
     private void loadImage(String s) {
         // Each case sets the image, the sign name, the date range and the detail text together, so

@@ -28,7 +28,7 @@ public class TabFragment5 extends Fragment {
 
     String msg = "للحصول على تحديث يومي يجب ان يكون جهازك متصل بالانترنت";
     String msg1 = "";
-    String astro, astroNo;
+    String astro, astroNo = "";
     String y2017;
 
     String str = "", str1 = "", str2 = "", str3 = "";
@@ -108,8 +108,7 @@ public class TabFragment5 extends Fragment {
     private void checkAstroImage() {
 
         // Only these twelve lowercase names set astroNo. Any other value leaves astroNo unchanged,
-        // which is null on the first call, and the switch in loadImage then throws
-        // NullPointerException. A null astro throws here already.
+        // "" on the first call, which matches no case in loadImage. A null astro throws here.
         switch (astro) {
             case "aries":
                 astroNo = "1";
@@ -269,6 +268,7 @@ public class TabFragment5 extends Fragment {
                         sp2 = highlight(String.valueOf(SpannableString.valueOf(str2)), "أشعة الشمس :");
                         txtDetail.append("\n");
                         txtDetail.append(sp2);
+                        txtDetail.append("\n");
                     } else {
                         txtDetail.append(arr[i]);
                         txtDetail.append("\n");

@@ -44,7 +44,7 @@ public class TabFragment6 extends Fragment {
     String strName;
     String strPeriod,strDetail;
     ImageView image;
-    String astro,astroNo;
+    String astro,astroNo = "";
     String strGeneral,strZone,strDate;
     String strTitle,strTitle1,strNotify;
 
@@ -115,9 +115,9 @@ public class TabFragment6 extends Fragment {
 
 
     private void checkAstroImage() {
-        // astro must be non-null and one of the twelve lowercase names below. A string switch on
-        // null throws. Any other value leaves astroNo unset, and the switch in loadImage then
-        // throws.
+        // astro must be non-null; a string switch on null throws. Any other value than the twelve
+        // lowercase names below leaves astroNo as it was, "" on the first call, which matches no
+        // case in loadImage.
         switch (astro) {
             case "aries":
                 astroNo="1";

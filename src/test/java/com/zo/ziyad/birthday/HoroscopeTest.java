@@ -166,6 +166,19 @@ public class HoroscopeTest {
         }
     }
 
+    // a sign that is none of the twelve names, here the birth-date form: every tab opens, and the
+    // traits tab shows the general text
+    @Test
+    public void signOutsideTheTwelveNamesStillOpensEveryTab() throws Exception {
+        Intent next = tapSign("الأسد");
+        ActivityAstroTodayTap screen = open(new Intent(next).putExtra("astroname", "20-8-1990=x"));
+
+        for (int position = 5; position >= 0; position--) {
+            page(screen, position);
+        }
+        assertEquals(next.getStringExtra("general"), text(page(screen, 4).getView(), R.id.txtDetail));
+    }
+
     // issue 6 item 4: the health section marked without the tanween is split like the usual one
     @Test
     public void healthMarkedWithoutTanweenIsStillSplit() throws Exception {
