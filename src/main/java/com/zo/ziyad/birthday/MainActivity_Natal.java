@@ -474,6 +474,8 @@ country_code = new String[country_array.length];
 
 
                 city = spinner2.getSelectedItem().toString();
+                // A new city needs its own region, and loc holds no region until one is picked.
+                region_pass = false;
                 if (i != 0) {
                     city_pass = true;
                     spinner3.setBackground(getResources().getDrawable(R.drawable.rounded_button_chart));

@@ -282,6 +282,15 @@ public class NatalTest {
         clickChart(natal);
         assertEquals("التاريخ الذي ادخلته غير صحيح", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(natal).getNextStartedActivity());
+
+        // another city wants its region chosen again
+        Spinner regions = natal.findViewById(R.id.spinner3);
+        fillPerson(natal, "Salma", 15, 5, 1995, 11, 30);
+        ShadowToast.reset();
+        choose(cities, items(cities).indexOf("Salalah"), regions);
+        clickChart(natal);
+        assertEquals("يرجى اختيار المنطقة", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(natal).getNextStartedActivity());
     }
 
     @Test
