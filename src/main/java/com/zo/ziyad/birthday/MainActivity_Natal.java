@@ -431,9 +431,9 @@ country_code = new String[country_array.length];
         spinner2.setSelection(0, false);
         spinner3.setSelection(0, false);
 
-        // Changing the country clears both dependent spinners before the new city list loads, so
-        // an old city or region cannot stay paired with a new country. Dates are read here because
-        // the country URL includes them.
+        // Changing the country clears both dependent spinners and their choices before the new
+        // city list loads, so an old city or region cannot stay paired with a new country. Dates
+        // are read here because the country URL includes them.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -441,6 +441,8 @@ country_code = new String[country_array.length];
 
                 spinner2.setAdapter(null);
                 spinner3.setAdapter(null);
+                city_pass = false;
+                region_pass = false;
                 country = spinner.getSelectedItem().toString();
                 code = country_code[i];
 

@@ -283,13 +283,19 @@ public class NatalTest {
         assertEquals("التاريخ الذي ادخلته غير صحيح", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(natal).getNextStartedActivity());
 
-        // another city wants its region chosen again
+        // another city wants its region chosen again,
         Spinner regions = natal.findViewById(R.id.spinner3);
         fillPerson(natal, "Salma", 15, 5, 1995, 11, 30);
         ShadowToast.reset();
         choose(cities, items(cities).indexOf("Salalah"), regions);
         clickChart(natal);
         assertEquals("يرجى اختيار المنطقة", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(natal).getNextStartedActivity());
+        // and another country its city
+        choose(regions, 1, null);
+        choose(countries, items(countries).indexOf("Egypt"), cities);
+        clickChart(natal);
+        assertTrue(ShadowToast.showedToast("يرجى اختيار المدينة"));
         assertNull(shadowOf(natal).getNextStartedActivity());
     }
 
