@@ -203,8 +203,10 @@ public class Chart_Natal extends AppCompatActivity {
         // intent_ads must be assigned before show_ads_func, because both the no-ad path and the
         // interstitial's onAdClosed start whatever intent_ads holds.
         intent_ads = report;
-        if (checkNet())
-            show_ads_func();
+        // The report is built from assets, so it opens whether or not the probe has found the
+        // network; checkNet only starts a probe that may load the next interstitial.
+        checkNet();
+        show_ads_func();
     }
     /**
      * Turns one chart line into an Arabic sentence stored in result and returns a numeric code as

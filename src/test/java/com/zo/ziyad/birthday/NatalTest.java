@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -258,6 +259,14 @@ public class NatalTest {
         assertTrue(house);
         assertTrue(aspect);
         assertTrue(join);
+
+        // the report needs no network: Report opens it with the probe failing too
+        StubServer.downHost = "connectivity-check.example";
+        ActivityController<Chart_Natal> screen = Robolectric.buildActivity(Chart_Natal.class, toChart).setup();
+        waitFor(() -> screen.get().map_imag_received && !screen.get().isChecking);
+        assertFalse(screen.get().net_status);
+        screen.get().findViewById(R.id.btn_report).performClick();
+        assertNotNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
