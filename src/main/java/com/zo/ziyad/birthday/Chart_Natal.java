@@ -71,7 +71,10 @@ public class Chart_Natal extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Cleared on each start so Report stays disabled until a chart image has been requested
-        // again.
+        // again. onCreate has just asked for the first one; a chart already received is asked for
+        // again here when the screen comes back.
+        if (map_imag_received)
+            new GetChart().execute(chartUrl);
         map_imag_received = false ;
 
     }
@@ -982,6 +985,7 @@ public class Chart_Natal extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String urlSource = params[0];
+            link_found = "";
 
             try {
                 String page_html = Jsoup.connect(urlSource).get().toString();
@@ -995,8 +999,7 @@ public class Chart_Natal extends AppCompatActivity {
                             Iterator<Element> iterator = intros.iterator();
                             if (iterator.hasNext()) {
                                 String text = iterator.next().attr("src");
-                                // link_found is a field and is appended to rather than reset, so
-                                // it accumulates if the task runs more than once.
+                                // link_found is a field, reset at the start of each run.
                                 link_found+=text+"\n";
                                 Log.d("zoooz", text);
 

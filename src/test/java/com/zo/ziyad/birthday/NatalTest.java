@@ -267,6 +267,13 @@ public class NatalTest {
         assertFalse(screen.get().net_status);
         screen.get().findViewById(R.id.btn_report).performClick();
         assertNotNull(shadowOf(screen.get()).getNextStartedActivity());
+        // and again once the screen comes back from the report
+        screen.pause().stop().restart().start().resume();
+        ImageView image = screen.get().findViewById(R.id.imageView);
+        waitFor(() -> screen.get().map_imag_received && image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+        screen.get().findViewById(R.id.btn_report).performClick();
+        assertNotNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
