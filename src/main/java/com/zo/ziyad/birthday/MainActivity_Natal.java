@@ -511,6 +511,7 @@ country_code = new String[country_array.length];
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 city = spinner3.getSelectedItem().toString();
+                region_pass = false;
                 if (i != 0) {
                     loc = region_loc[i];
                     region = spinner3.getSelectedItem().toString();

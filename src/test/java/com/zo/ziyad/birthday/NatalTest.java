@@ -307,7 +307,11 @@ public class NatalTest {
         clickChart(natal);
         assertEquals("يرجى اختيار المنطقة", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(natal).getNextStartedActivity());
-        // and another country its city
+        // as does the region placeholder, and another country its city
+        choose(regions, 1, null);
+        choose(regions, 0, null);
+        clickChart(natal);
+        assertNull(shadowOf(natal).getNextStartedActivity());
         choose(regions, 1, null);
         choose(countries, items(countries).indexOf("Egypt"), cities);
         clickChart(natal);
