@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -1031,10 +1032,12 @@ public class Chart_Natal extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // The src is relative, so the site root is prepended. The returned string therefore
-            // always starts with this prefix, even when nothing was found.
+            // always starts with this prefix, even when the page held no image; a failed download
+            // returns null instead.
             link_found = "https://astro-app.net/" +link_found;
 
             return link_found;
@@ -1058,6 +1061,8 @@ public class Chart_Natal extends AppCompatActivity {
                 } else {
                     imageView.setImageBitmap(null);
                 }
+            } else {
+                Toast.makeText(context, net_msg, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -1144,6 +1149,8 @@ public class Chart_Natal extends AppCompatActivity {
                     connection.disconnect();
                     result = true;
                 }
+                else
+                    connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
                 connection.disconnect();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -698,7 +699,7 @@ country_code = new String[country_array.length];
             }
 
 
-            str_countries = "https://reports.example/report.php?lang=en&username=" + name + "&sex=" + s_g+"&time="+myear+ mmonth+ mday+ mhour+mminute + "00&gmt="+gyear+gmonth+gday+ghour+gmin +"00&offset="+(offset*60*60)+"&exactitude=0&clarifytime=0&location="+lat_degree+"N"+lat_minute+ lon_degree+"E"+lon_minute+city+"&chart=&widget=2";
+            str_countries = "https://reports.example/report.php?lang=en&username=" + Uri.encode(name) + "&sex=" + s_g+"&time="+myear+ mmonth+ mday+ mhour+mminute + "00&gmt="+gyear+gmonth+gday+ghour+gmin +"00&offset="+(offset*60*60)+"&exactitude=0&clarifytime=0&location="+lat_degree+"N"+lat_minute+ lon_degree+"E"+lon_minute+city+"&chart=&widget=2";
             Log.d("LINK_TO_GET_CHART",str_countries);
             chart.putExtra("data", str_countries);
         // The chart screen receives name, date, country and city as one string joined with "xxx",
@@ -1094,6 +1095,7 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
                     urlc.disconnect();
                     return true;
                 } else {
+                    urlc.disconnect();
                     return false;
                 }
             } catch (IOException e) {
@@ -1171,6 +1173,9 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // a failed download lists no regions rather than the city name and the last loc
+                city = "";
+                loc = "";
             }
 
 
@@ -1181,7 +1186,7 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
             pb.setVisibility(View.INVISIBLE);
             if (file_url != null) {
                 // region_loc is indexed by the spinner position, so loc_arry must have at least as
-                // many entries as region_arry.
+                // many entries as region_arry. An empty list means the download failed.
                 region_arry = file_url.split("xxx");
                 loc_arry = loc.split("xxx");
                 region_name = new String[region_arry.length];
@@ -1200,6 +1205,8 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
 
 
                 spinner3.setAdapter(adapter);
+                if (file_url.isEmpty())
+                    Toast.makeText(MainActivity_Natal.this,net_msg,Toast.LENGTH_LONG).show();
 
                 pb.setVisibility(View.INVISIBLE);
                 txtProgress.setVisibility(View.INVISIBLE);
@@ -1266,6 +1273,9 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // a failed download lists no cities rather than the last country's
+                city = "";
+                city_index = "";
             }
 
 
@@ -1273,8 +1283,8 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
         }
 
         /**
-         * A failed download still returns the city string, which may be empty, so the spinner is
-         * rebuilt with whatever list results.
+         * A failed download returns an empty city string, so the spinner is rebuilt empty and,
+         * unless the placeholder country is chosen, the offline message shows.
          */
         protected void onPostExecute(String file_url) {
             pb.setVisibility(View.INVISIBLE);
@@ -1301,6 +1311,8 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
                 if (!selected.equals("please select the country")) {
                     spinner2.setAdapter(adapter);
                     spinner2.setEnabled(true);
+                    if (file_url.isEmpty())
+                        Toast.makeText(MainActivity_Natal.this,net_msg,Toast.LENGTH_LONG).show();
                 } else {
                     spinner2.setAdapter(null);
                     spinner2.setEnabled(false);

@@ -262,7 +262,7 @@ public class Planets extends AppCompatActivity {
 
     // Position comes as "a&...;b&..."; shows the first value of each part
     private String check_pos(String myTarget){
-        myTarget.trim();
+        myTarget = myTarget.trim();
         String[] split = myTarget.split(";");
         String[] splet1 = split[0].split("&");
         String[] splet2 = split[1].split("&");
@@ -356,6 +356,7 @@ public class Planets extends AppCompatActivity {
                 huc.disconnect();
             } else {
                 isLineAvailable = false;
+                huc.disconnect();
             }
 
             return isLineAvailable;
