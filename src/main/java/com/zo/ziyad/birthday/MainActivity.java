@@ -2496,6 +2496,8 @@ public class MainActivity<publuc> extends AppCompatActivity
                         net_status = true;
                         Log.d("zooz2020", "6");
                         urlConnection.disconnect();
+                    } else {
+                        urlConnection.disconnect();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

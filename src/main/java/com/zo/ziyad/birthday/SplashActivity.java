@@ -230,8 +230,10 @@ public class SplashActivity extends AppCompatActivity {
                 // Any status other than 200, including redirects, counts as failure and switches
                 // to the second server.
                 if (urlc.getResponseCode() == 200) {
+                    urlc.disconnect();
                     return true;
                 } else {
+                    urlc.disconnect();
                     return false;
                 }
             } catch (IOException e) {
