@@ -78,10 +78,12 @@ public class NatalTest {
         return natal;
     }
 
-    // Chooses the index of the spinner and waits until the next spinner has its list
+    // Chooses the index of the spinner and waits until the next spinner has its list; the
+    // two-argument setSelection selects once, as a touch does (Robolectric's one-argument form
+    // calls the listener itself and again on layout, so two downloads race on the same fields)
     private static void choose(Spinner spinner, int index, Spinner next) throws InterruptedException {
         SpinnerAdapter before = next == null ? null : next.getAdapter();
-        spinner.setSelection(index);
+        spinner.setSelection(index, false);
         waitFor(() -> next == null || (next.getAdapter() != null && next.getAdapter() != before));
     }
 
