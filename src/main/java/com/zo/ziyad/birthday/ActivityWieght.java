@@ -75,8 +75,8 @@ public class ActivityWieght extends AppCompatActivity {
         btnCalculateWieght = (Button) findViewById(R.id.btnCalculateWieght);
 
 
-        imageF.setAlpha((float) 0.5);
-        imageM.setAlpha((float) 0.5);
+        imageF.setAlpha(0.5f);
+        imageM.setAlpha(0.5f);
 
     }
 
@@ -138,8 +138,8 @@ public class ActivityWieght extends AppCompatActivity {
                 // tap on Female or Male; the constants themselves stay set.
                 isFemale = false;
                 isMale = false;
-                imageM.setAlpha((float) 0.5);
-                imageF.setAlpha((float) 0.5);
+                imageM.setAlpha(0.5f);
+                imageF.setAlpha(0.5f);
 
                 // Calculate parses the fields again, without a try, so it must run only after the
                 // range checks pass.
@@ -161,8 +161,8 @@ public class ActivityWieght extends AppCompatActivity {
      */
     public void Female(View v) {
 
-        imageM.setAlpha((float) 0.5);
-        imageF.setAlpha((float) 1.0);
+        imageM.setAlpha(0.5f);
+        imageF.setAlpha(1.0f);
         isFemale = true;
         isMale = false;
         leanConvert = 148;
@@ -176,8 +176,8 @@ public class ActivityWieght extends AppCompatActivity {
      */
     public void Male(View v) {
 
-        imageM.setAlpha((float) 1.0);
-        imageF.setAlpha((float) 0.5);
+        imageM.setAlpha(1.0f);
+        imageF.setAlpha(0.5f);
         isFemale = false;
         isMale = true;
         leanConvert = 128;

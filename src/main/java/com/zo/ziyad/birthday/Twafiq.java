@@ -135,8 +135,8 @@ public class Twafiq extends AppCompatActivity {
 
         // Half opacity marks a side with no sign chosen yet. Male/Female raise it to full and
         // ResetImages lowers it again.
-        imgFemale.setAlpha((float) .5);
-        imgMale.setAlpha((float) .5);
+        imgFemale.setAlpha(0.5f);
+        imgMale.setAlpha(0.5f);
 
 
     }
@@ -411,7 +411,7 @@ public class Twafiq extends AppCompatActivity {
      * exactly one side.
      */
     public void Male(View view) {
-        imgMale.setAlpha((float) 1);
+        imgMale.setAlpha(1f);
         txtM.setAlpha(1);
         txtF.setAlpha(0);
         isFemale = false;
@@ -419,7 +419,7 @@ public class Twafiq extends AppCompatActivity {
     }
 
     public void Female(View view) {
-        imgFemale.setAlpha((float) 1);
+        imgFemale.setAlpha(1f);
         txtF.setAlpha(1);
         txtM.setAlpha(0);
         isFemale = true;
@@ -447,8 +447,8 @@ public class Twafiq extends AppCompatActivity {
         txtM.setAlpha(0);
         txtF.setAlpha(0);
 
-        imgFemale.setAlpha((float) .5);
-        imgMale.setAlpha((float) .5);
+        imgFemale.setAlpha(0.5f);
+        imgMale.setAlpha(0.5f);
         intF = 0;
         intM = 0;
     }
@@ -593,7 +593,7 @@ public class Twafiq extends AppCompatActivity {
 
         // Inter-word justification exists only from API 26. On older devices the text stays
         // ragged.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             text.setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
         }
 
@@ -639,7 +639,7 @@ public class Twafiq extends AppCompatActivity {
 
         TextView text = (TextView) dialog.findViewById(R.id.txtMessage);
         text.setGravity(Gravity.RIGHT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             text.setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
         }
         text.setText(strName);

@@ -57,7 +57,7 @@ public class UpAstro extends AppCompatActivity {
         setContentView(R.layout.activity_up_astro);
         // setLayoutDirection exists only from API 17. In an Arabic locale it forces left-to-right,
         // so the layout is not mirrored.
-        if (Locale.getDefault().getLanguage().equals("ar") && Build.VERSION.SDK_INT >= 17) {
+        if (Locale.getDefault().getLanguage().equals("ar") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         txtResult = (TextView) findViewById(R.id.txtResult);
@@ -75,7 +75,7 @@ public class UpAstro extends AppCompatActivity {
 
 
         ////////////////////////////////////
-        final String show_add = com.zo.ziyad.birthday.VarSingleton.getInstance(this).getSHOW_ADD();
+        final String show_add = VarSingleton.getInstance(this).getSHOW_ADD();
         final String ADS_Status = "ADS_Status ";
         // Only the exact string "YES" turns on the logging and the repeating task.
         if (show_add.equals("YES")) {
@@ -311,7 +311,7 @@ public class UpAstro extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog_twafiq1);
 
         ////////////////// لضبط اتجاه التخطيط من اليسار الى اليمين عند اللغة العربية
-        if (Locale.getDefault().getLanguage().equals("ar") && Build.VERSION.SDK_INT >= 17) {
+        if (Locale.getDefault().getLanguage().equals("ar") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
 

@@ -61,7 +61,7 @@ public class WhoYouAre extends AppCompatActivity {
 
             // setLayoutDirection exists only from API 17. Forcing left-to-right on an Arabic
             // locale keeps the layout as designed and stops the system from mirroring it.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }
@@ -708,7 +708,7 @@ public class WhoYouAre extends AppCompatActivity {
 
             // Same left-to-right forcing as in onCreate, applied to the dialog window, which does
             // not inherit it from the activity.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }
