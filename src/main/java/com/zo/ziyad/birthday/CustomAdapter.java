@@ -51,8 +51,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         // The tag is set to the row position in getView, so this works only for titles bound
         // there.
         int position = (Integer) v.getTag();
-        Object object = getItem(position);
-        DataModel dataModel = (DataModel) object;
+        DataModel dataModel = getItem(position);
 
     }
     /**

@@ -136,8 +136,7 @@ public class TabFragment1 extends Fragment {
         }
         strDetail=strDetail.replaceAll( "&nbsp;", " " );
         SpannableString zone =toColor("توقعات جاكلين عقيقي   "+strDate);
-        String totalSpan =  strDetail;
-        String str1 = splitJacleen(totalSpan);
+        String str1 = splitJacleen(strDetail);
 
         try {
             // Three nested passes each bold every occurrence of one keyword. Every pass copies the
