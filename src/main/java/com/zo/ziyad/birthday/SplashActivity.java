@@ -229,7 +229,7 @@ public class SplashActivity extends AppCompatActivity {
                 urlc.connect();
                 // Any status other than 200, including redirects, counts as failure and switches
                 // to the second server.
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     urlc.disconnect();
                     return true;
                 } else {
