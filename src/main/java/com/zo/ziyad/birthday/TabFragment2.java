@@ -197,13 +197,13 @@ public class TabFragment2 extends Fragment {
                             // and LUCK is never read.
                             if(progressBarStatus3 == vlauepb){
                                 String[] arrLuck = strLuck.split(",");
-                                int pushed = Integer.parseInt(arrLuck[0].trim());
-                                final int queen = Integer.parseInt(arrLuck[1].trim());
-                                final int KING = Integer.parseInt(arrLuck[2].trim());
-                                // Looks up two neighbouring colour indices, pushed-1 and pushed.
-                                // This requires pushed-1 to be at least 0.
-                                getColors(pushed-1);
-                                getColors(pushed);
+                                int luckColor = Integer.parseInt(arrLuck[0].trim());
+                                final int luck2 = Integer.parseInt(arrLuck[1].trim());
+                                final int luck3 = Integer.parseInt(arrLuck[2].trim());
+                                // Looks up two neighbouring colour indices, luckColor-1 and
+                                // luckColor. This requires luckColor-1 to be at least 0.
+                                getColors(luckColor-1);
+                                getColors(luckColor);
                             }
                         }
                     });
