@@ -41,9 +41,9 @@ public class TabFragment4 extends Fragment {
         // A transparent WebView lets the fragment's gradient background show through the page.
         web.setBackgroundColor(Color.TRANSPARENT);
         FragmentSingleton mInstance = FragmentSingleton.getInstance(container.getContext());
-        final int prefix = mInstance.getDrawable();
+        final int num = mInstance.getDrawable();
         // Same 1-based index into THE_LAYOUTS as TabFragment2; values outside 1 to 12 throw.
-        int layoutToDisplay = THE_LAYOUTS[prefix-1];
+        int layoutToDisplay = THE_LAYOUTS[num-1];
         view.setBackground(getResources().getDrawable(layoutToDisplay));
         mInstance.getText_size();
 
