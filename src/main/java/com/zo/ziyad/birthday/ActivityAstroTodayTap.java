@@ -359,7 +359,7 @@ class ShowAds extends TimerTask {
     }
 
     public void share() {
-        String x1 = "توقعات جاكلين عقيقي   " + strDate;
+        String shareTitle = "توقعات جاكلين عقيقي   " + strDate;
         VarSingleton.getInstance(ActivityAstroTodayTap.this).getAppLink();
 
         // Non-breaking-space entities in the detail text are turned into plain spaces before
@@ -367,7 +367,7 @@ class ShowAds extends TimerTask {
         strDetail = strDetail.replaceAll("&nbsp;", " ");
 
 
-        shareBody = x1 + "\n" + strName + "\n"
+        shareBody = shareTitle + "\n" + strName + "\n"
                 + " لقد وجدت التطبيق سهل الأستخدام ويتميز بجمالية التصميم ودقة المعلومات لذا أنصح بتجربته للاستفادة من كل الميزات المجانية والممتعة.";
         // The extra sources and details are appended only when strDetailm has text. Any of the
         // other parts that are null appear as the word "null".
