@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity
     private void show_calculator() {
         String string;
         final Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.calculator);
         final RelativeLayout layout_top;
         final RadioButton radium1, radium2;
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void DrawDialog() {
         final Dialog openDialog = new Dialog(this);
-        openDialog.requestWindowFeature(1);
+        openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openDialog.setContentView(R.layout.custom_dialog);
         openDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Forces left-to-right inside the dialog, only for Arabic and only on API 17 and later,
@@ -941,7 +941,7 @@ public class MainActivity extends AppCompatActivity
     private void DrawDialog_Rate() {
         final float[] go_store = {0.0f};
         final Dialog openDialog = new Dialog(this);
-        openDialog.requestWindowFeature(1);
+        openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openDialog.setContentView(R.layout.custom_dialog_rate_app);
         openDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (Locale.getDefault().getLanguage().equals("ar")
@@ -984,7 +984,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void DrawDialog1(String Message) {
         final Dialog openDialog = new Dialog(this);
-        openDialog.requestWindowFeature(1);
+        openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openDialog.setContentView(R.layout.custom_dialog_twafiq1);
         openDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (Locale.getDefault().getLanguage().equals("ar")
@@ -2179,7 +2179,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void DrawDialogUpdate(String Message) {
         final Dialog openDialog = new Dialog(this);
-        openDialog.requestWindowFeature(1);
+        openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openDialog.setContentView(R.layout.custom_dialog);
         openDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (Locale.getDefault().getLanguage().equals("ar")
@@ -2216,7 +2216,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void DrawDialog_ads(String Message) {
         final Dialog openDialog = new Dialog(this);
-        openDialog.requestWindowFeature(1);
+        openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openDialog.setContentView(R.layout.ads_dialog);
         openDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (Locale.getDefault().getLanguage().equals("ar")
@@ -2252,7 +2252,7 @@ public class MainActivity extends AppCompatActivity
 
     private void DrawDialog_myAd() {
         final Dialog openDialog = new Dialog(this);
-        openDialog.requestWindowFeature(1);
+        openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openDialog.setContentView(R.layout.my_ad_dialog);
         openDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
