@@ -2491,7 +2491,7 @@ public class MainActivity extends AppCompatActivity
                     Log.d("zooz2020", "5");
                     // Any non-200 code, for example a 301 or 503, leaves urlConnect_Status false,
                     // and onPostExecute then stores false in net_status.
-                    if ((urlConnection.getResponseCode() == 200)) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         urlConnect_Status = true;
                         net_status = true;
                         Log.d("zooz2020", "6");
