@@ -574,8 +574,7 @@ public class MainActivity extends AppCompatActivity
      */
     public static String fmt(double d) {
         if (d == (long) d) {
-            Long ee = (long) d;
-            return String.format("%d", ee);
+            return String.format("%d", (long) d);
         }
         return String.format("%s", d);
     }
@@ -2022,9 +2021,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String... url) {
             try {
-                String result = null;
-                result = downloadUrl(url[0]);
-                return result;
+                return downloadUrl(url[0]);
 
             } catch (IOException e) {
                 return "";
