@@ -2070,7 +2070,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void run() {
                     blink = !blink;
-                    btn.setAlpha((float) 0.3);
+                    btn.setAlpha(0.3f);
                     if (!blink)
                         btn.setAlpha(1);
                 }
