@@ -81,10 +81,9 @@ public class Planets extends AppCompatActivity {
         DownloadWebpageTaskn("https://www.apps-host.example/astro/planet_echo_post.php" );
     }
 
-    private void DownloadWebpageTaskn(final String x) {
+    private void DownloadWebpageTaskn(final String url) {
 
-        Log.d("OKKK3 =", x);
-        String url = x;
+        Log.d("OKKK3 =", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -266,8 +265,7 @@ public class Planets extends AppCompatActivity {
         String[] split = myTarget.split(";");
         String[] splet1 = split[0].split("&");
         String[] splet2 = split[1].split("&");
-        String part1 = splet1[0];
-        return " ' " + splet2[0] + "  °" + part1;
+        return " ' " + splet2[0] + "  °" + splet1[0];
     }
 
     // Removes escaping so that nested JSON strings parse as objects
