@@ -1144,7 +1144,7 @@ public class Chart_Natal extends AppCompatActivity {
             // set result to false
             boolean result = false;
             try {
-                if (connection.getResponseCode() == 200)
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     connection.disconnect();
                     result = true;

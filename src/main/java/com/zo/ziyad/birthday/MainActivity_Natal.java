@@ -971,7 +971,7 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
      */
     public    boolean checkNet() {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             if(isChecking == false &&
                     net_status == false )
@@ -1091,7 +1091,7 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
             }
 
             try {
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     urlc.disconnect();
                     return true;
                 } else {

@@ -69,7 +69,7 @@ public class Planets extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // setLayoutDirection exists only from API 17. For an Arabic locale the layout is forced
         // left to right so the fixed views keep their positions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Locale.getDefault().getLanguage().equals("ar")) {
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }}
@@ -285,7 +285,7 @@ public class Planets extends AppCompatActivity {
      * check has succeeded, no new check is started.
      */
     public boolean checkNet(){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // isChecking stops a second request from starting while one is still running.
             if (!isChecking && !net_status) {
                 new checkInternetConnection1().execute("https://apps-host.example");
@@ -349,7 +349,7 @@ public class Planets extends AppCompatActivity {
             }
             // Only status 200 counts as online. Any other code returns false but leaves net_status
             // as it was.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 net_status = true;
                 huc.disconnect();
             } else {
@@ -444,7 +444,7 @@ public class Planets extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The same left-to-right rule as the activity applies to the dialog, so its buttons keep
         // their layout order.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Locale.getDefault().getLanguage().equals("ar")) {
                 dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }}
