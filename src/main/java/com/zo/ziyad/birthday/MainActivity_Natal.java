@@ -778,25 +778,25 @@ country_code = new String[country_array.length];
 
     /**
      * Turns the local birth time into the time sent as "gmt" to the report by shifting it by the
-     * city's UTC offset. sony must be a sign followed by four digits (HHMM), such as "+0300", or
+     * city's UTC offset. sOffset must be a sign followed by four digits (HHMM), such as "+0300", or
      * substring and parseInt throw. The result is stored in gyear, gmonth, gday, ghour and gmin,
      * plus offset and valid_date. It returns false only when the date does not exist in the
      * calendar.
      */
-    private boolean Adgest_Date (String sY,String sM,String sD,String sha,String sMin,String sony) {
+    private boolean Adgest_Date (String sY,String sM,String sD,String sH,String sMin,String sOffset) {
 
         int
                 Y = Integer.parseInt(sY),
                 D = Integer.parseInt(sD),
-                H = Integer.parseInt(sha),
+                H = Integer.parseInt(sH),
                 M = Integer.parseInt(sMin);
 
-        // sony is the signed UTC offset, e.g. "+0300"
-        String sibYs = sony.substring(1, 3);
+        // sOffset is the signed UTC offset, e.g. "+0300"
+        String sibYs = sOffset.substring(1, 3);
         // Hours of the offset, taken from the two characters after the sign.
         int sibY = Integer.parseInt(sibYs);
 
-        String sisMs = sony.substring(3, 5);
+        String sisMs = sOffset.substring(3, 5);
 
         Double sisM = (double) Integer.parseInt(sisMs);
 // Offset minutes are rounded to half-hour steps: 1 to 30 minutes become 0.5 and 31 to 59 become
@@ -810,11 +810,11 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
 
         // The sign is inverted so that adding offset to local time gives UTC. "+0300" stores -3.0
         // and "-0500" stores 5.0. A string with neither sign leaves offset at its previous value.
-        if (sony.contains("-"))
+        if (sOffset.contains("-"))
             offset = sibY + sisM;
 
 
-        if ( sony.contains("+"))
+        if ( sOffset.contains("+"))
             offset = (sibY + sisM)*(-1);
 
         // mmonth is already zero-padded by getMonth, so getDates must run before this method.
