@@ -1020,8 +1020,8 @@ if ((sisM >0) &&(sisM <= 30)) sisM = 0.5;
      */
     private void show_ads_func(){
 
-        String add_countes = VarSingleton.getInstance(this).getADD_FIRST();
-        switch (add_countes){
+        String add_first = VarSingleton.getInstance(this).getADD_FIRST();
+        switch (add_first){
             case "ADMOB":
 
                 if (mInterstitialAd.isLoaded()) {
