@@ -564,23 +564,23 @@ country_code = new String[country_array.length];
      * "03". A name that matches nothing gives "00".
      */
     private void getMonth() {
-        int temmp = 0;
-        if (month_selcted.equals("January")) temmp = 1;
-        if (month_selcted.equals("February")) temmp = 2;
-        if (month_selcted.equals("March")) temmp = 3;
-        if (month_selcted.equals("April")) temmp = 4;
-        if (month_selcted.equals("May")) temmp = 5;
-        if (month_selcted.equals("June")) temmp = 6;
-        if (month_selcted.equals("July")) temmp = 7;
-        if (month_selcted.equals("August")) temmp = 8;
-        if (month_selcted.equals("September")) temmp = 9;
-        if (month_selcted.equals("October")) temmp = 10;
-        if (month_selcted.equals("November")) temmp = 11;
-        if (month_selcted.equals("December")) temmp = 12;
-        if (temmp < 10)
-            mmonth = "0" + temmp;
+        int month_num = 0;
+        if (month_selcted.equals("January")) month_num = 1;
+        if (month_selcted.equals("February")) month_num = 2;
+        if (month_selcted.equals("March")) month_num = 3;
+        if (month_selcted.equals("April")) month_num = 4;
+        if (month_selcted.equals("May")) month_num = 5;
+        if (month_selcted.equals("June")) month_num = 6;
+        if (month_selcted.equals("July")) month_num = 7;
+        if (month_selcted.equals("August")) month_num = 8;
+        if (month_selcted.equals("September")) month_num = 9;
+        if (month_selcted.equals("October")) month_num = 10;
+        if (month_selcted.equals("November")) month_num = 11;
+        if (month_selcted.equals("December")) month_num = 12;
+        if (month_num < 10)
+            mmonth = "0" + month_num;
         else
-            mmonth = String.valueOf(temmp);
+            mmonth = String.valueOf(month_num);
     }
     public void freeMemory() {
         System.runFinalization();
