@@ -195,9 +195,9 @@ SharedPreferences.Editor editor;
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The stored background number counts from 1, so it is shifted down to index THE_LAYOUTS,
         // which has 12 entries.
-        int c = FragmentSingleton.getInstance(this).getDrawable();
-        int d = THE_LAYOUTS[c-1];
-        constraintLayout.setBackground(getResources().getDrawable(d));
+        int theme = FragmentSingleton.getInstance(this).getDrawable();
+        int id_theme = THE_LAYOUTS[theme-1];
+        constraintLayout.setBackground(getResources().getDrawable(id_theme));
 
         show_ads         = VarSingleton.getInstance(this).getSHOW_ADD();
 
