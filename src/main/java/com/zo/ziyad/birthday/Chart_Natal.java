@@ -576,13 +576,13 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     // getText13 reports the body number only through plant_1st. The first body's
-                    // number must be copied into temp before the second call overwrites it.
+                    // number must be copied into first_body before the second call overwrites it.
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     getText13(x[2]);
                     // (first-1)*20 + (second-1)*2 + 2. For example, Sun Semisquare Moon gives
                     // 0+2+2=4. The harmonious aspects subtract 1, so Sun Trine Moon gives 3.
-                    aspect_sum = (temp - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1;
+                    aspect_sum = (first_body - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1;
                     result = getText13(x[0]) + " شبه تربيع غير جيد مع " + getText13(x[2]) +"aaa"+ aspect_sum;
                     sum = 2*1000;
                     Log.d("ASPECT", result + "  --->  " + aspect_sum);
@@ -593,9 +593,9 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     getText13(x[2]);
-                    aspect_sum = (temp - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1 - 1;
+                    aspect_sum = (first_body - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1 - 1;
                     result = getText13(x[0]) + " تثليث جيد جدا مع " + getText13(x[2]) + "aaa" + aspect_sum;
                     sum = 2 * 1000;
                     Log.d("ASPECT", result + "  --->  " + aspect_sum);
@@ -606,9 +606,9 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     getText13(x[2]);
-                    aspect_sum = (temp - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1;
+                    aspect_sum = (first_body - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1;
                     result = getText13(x[0]) + " تقابل غير جيد مع " + getText13(x[2]) +"aaa"+ aspect_sum;
                     sum = 2*1000;
                     Log.d("ASPECT", result + "  --->  " + aspect_sum);
@@ -619,9 +619,9 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     getText13(x[2]);
-                    aspect_sum = (temp - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1;
+                    aspect_sum = (first_body - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1;
                     result = getText13(x[0]) + " تربيع غير جيد مع " + getText13(x[2]) +"aaa"+ aspect_sum;
                     sum = 2*1000;
                     Log.d("ASPECT", result + "  --->  " + aspect_sum);
@@ -632,9 +632,9 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     getText13(x[2]);
-                    aspect_sum = (temp - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1 - 1;
+                    aspect_sum = (first_body - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1 - 1;
                     result = getText13(x[0]) + " تسديس جيد مع " + getText13(x[2]) + "aaa" + aspect_sum;
                     sum = 2*1000;
                     Log.d("ASPECT", result + "  --->  " + aspect_sum);
@@ -645,10 +645,10 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     // join_sum also comes from the first body and must be saved before the second
                     // getText13 call.
-                    int temp1 = join_sum;
+                    int first_join = join_sum;
                     getText13(x[2]);
                     // 500 marks IC or Dsc as the second body. Those pairs get no conjunction code
                     // and fall back to sum 1000.
@@ -656,7 +656,7 @@ public class Chart_Natal extends AppCompatActivity {
                         // This is a triangular index from the first body's running offset. Sun
                         // conjunct Moon gives 1+2-1-1=1, and Moon conjunct Mercury gives
                         // 12+3-2-1=12.
-                        aspect_sum = temp1 + plant_1st - temp - 1;
+                        aspect_sum = first_join + plant_1st - first_body - 1;
                         result = getText13(x[0]) + " مقترن مع " + getText13(x[2]) + "aaa" + aspect_sum;
                         sum = 3000;
                         Log.d("JOIN", aspect_sum + " --- > " + result);
@@ -673,9 +673,9 @@ public class Chart_Natal extends AppCompatActivity {
                 if (x.length > 1 && x.length < 4) {
                     Log.d("FOUND", line);
                     getText13(x[0]);
-                    int temp = plant_1st;
+                    int first_body = plant_1st;
                     getText13(x[2]);
-                    aspect_sum = (temp - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1 - 1;
+                    aspect_sum = (first_body - 1) * 20 + (plant_1st - 1) * (3 - 1) + 2 * 1 - 1;
                     result = getText13(x[0]) + " ارتباط جيد مع " + getText13(x[2]) + "aaa" + aspect_sum;
                     sum = 2*1000;
                     Log.d("ASPECT", result + "  --->  " + aspect_sum);
