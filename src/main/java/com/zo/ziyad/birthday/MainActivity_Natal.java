@@ -617,9 +617,8 @@ country_code = new String[country_array.length];
         // loc is the value of the selected region option. Its first five characters hold latitude
         // and everything from index 5 on holds longitude, with the hemisphere letter splitting
         // degrees from minutes. loc must be at least 5 characters long.
-        int sizee = loc.length();
         String lat01 =  loc.substring(0,5);
-        String lon01 =  loc.substring(5,sizee);
+        String lon01 =  loc.substring(5,loc.length());
 
         String lat_degree = null;
         String lat_minute = null;
